@@ -701,7 +701,7 @@ public class Circles extends Activity {
 	    canvas1.drawBitmap(spin_speed, 380, 70, null);
 	    canvas1.drawBitmap(more, 1, 70, null);
 	    paint.setAlpha(100);
-	    // The left arrow is drawn only from the third set (offset 18) on. Touches act on it
+	    // The left arrow is drawn from the second set (offset 9) on, as touches act on it
 	    // whenever offset>0.
 	    if (offset>6){
 	    paint.setColor(Color.RED);
