@@ -143,6 +143,7 @@ public class Circles extends Activity {
 	       if (ad != null) {
 	           ad.destroy();
 	       }
+	       _panel.soundPool.release();
 	       super.onDestroy();
 	   }
 	
@@ -601,7 +602,7 @@ public class Circles extends Activity {
 				  }
 				  // left arrow: previous set of circles
 				  if (tempX<120 && tempY>700 && offset>0){
-					  speed=1;
+					  synchronized (holder) { speed=1; }
 					  // A set is only counted when the carousel is at rest, so taps during a slide
 					  // do not bump the counter.
 					  if (offset_x==180) MyApp.sets_shown++;
@@ -615,7 +616,7 @@ public class Circles extends Activity {
 				  }
 				  // right arrow: next set of circles
 				  if (tempX>360 && tempY>700 && offset<45){
-					  speed=-1;
+					  synchronized (holder) { speed=-1; }
 					  if (offset_x==180) MyApp.sets_shown++;
 					  if (MyApp.sets_shown>40 && MyApp.sets_shown%10==0){
 						  showInterstitial();
@@ -663,10 +664,11 @@ public class Circles extends Activity {
 	 	// sound of the same item, so all four tables must stay in the same order.
 	 	canvas1.drawBitmap(circle[main_loop+offset], circle_x+circle_xoff[main_loop+offset], circle_y+circle_yoff[main_loop+offset], null);
 			// The outer hit box is shifted: x must lie in (circle_x+15, circle_x+120) and y in
-			// (circle_y+10, circle_y+120). A sound plays on every frame where the stored touch
-			// still falls inside.
+			// (circle_y+10, circle_y+120). A touch that falls inside plays the sound once and is
+			// then cleared, so later frames do not play it again.
 			if (tempX-15>circle_x && tempX<circle_x+100+20 && tempY-10>circle_y && tempY<circle_y+100+20){
 		    soundPool.play(sounds[main_loop+offset], 1, 1, 0, 0, 1);
+		    tempX=0;  tempY=0;
 		    }
 		    
 		    main_loop++;
@@ -690,6 +692,7 @@ public class Circles extends Activity {
 				// The inner circles use an unshifted 100x100 box from the tile's top-left corner.
 				if (tempX>circle_x && tempX<circle_x+100 && tempY>circle_y && tempY<circle_y+100){
 			    soundPool.play(sounds[main_loop+offset], 1, 1, 0, 0, 1);
+			    tempX=0;  tempY=0;
 			    }
 			 
 			 main_loop++;
@@ -725,11 +728,11 @@ public class Circles extends Activity {
 	    
 	 
 	   
-	    // outer_circle is reset to 0 once it exceeds 360, which keeps the accumulated angle
-	    // bounded.
+	    // outer_circle is taken back by a whole turn (2*PI radians) once it exceeds one, which
+	    // keeps the accumulated angle bounded without moving either ring.
 	    outer_circle=outer_circle+circle_speed;
-	    if (outer_circle>360){
-	    	outer_circle=0.0;
+	    if (outer_circle>Math.PI*2){
+	    	outer_circle=outer_circle-Math.PI*2;
 	    }
 	    
 	    

@@ -162,6 +162,11 @@ public class CirclesTest {
 	public void aTapOnAPicturePlaysItsSound() {
 		assertEquals(R.raw.plane, soundAt(OUTER_X, OUTER_Y));
 		assertEquals(R.raw.bike, soundAt(INNER_X, INNER_Y));
+		// A finger held down over three frames plays the sound once.
+		shadowOf(panel.soundPool).clearPlayed();
+		touch(MotionEvent.ACTION_DOWN, OUTER_X, OUTER_Y);
+		draw(3);
+		assertEquals(1, shadowOf(panel.soundPool).getResourcePlaybacks(R.raw.plane).size());
 	}
 
 	@Test
