@@ -395,7 +395,7 @@ public class Circles extends Activity {
 			
 			
 			
-			SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 			MyApp.soundOn = settings.getBoolean("sound", true);
 			MyApp.backOn = settings.getBoolean("back", true);
@@ -512,7 +512,7 @@ public class Circles extends Activity {
 			
 			game_status=0;
 			
-			SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			// The set counter is stored in preferences so the interstitial spacing carries across
 			// pauses.
 			MyApp.sets_shown=settings.getInt("ss", 0);
@@ -521,7 +521,7 @@ public class Circles extends Activity {
 		 
 		public void pause() {
 			try {
-				SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		        SharedPreferences.Editor editor = settings.edit();
 		        editor.putInt("ss", MyApp.sets_shown);
 		        editor.commit();
@@ -578,7 +578,7 @@ public class Circles extends Activity {
 		    .getActionMasked(event) == MotionEvent.ACTION_POINTER_DOWN) {
 		   
 			
-			  SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, 0);
+			  SharedPreferences settings = Circles.this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			  SharedPreferences.Editor editor = settings.edit();
 			  // Commit the edits!
 			  editor.commit(); 

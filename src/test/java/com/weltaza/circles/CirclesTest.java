@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -58,7 +59,7 @@ public class CirclesTest {
 	}
 
 	void start(int setsSaved) {
-		prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Circles.Panel.PREFS_NAME, 0);
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Circles.Panel.PREFS_NAME, Context.MODE_PRIVATE);
 		prefs.edit().putInt("ss", setsSaved).putBoolean("sound", false).commit();
 		controller = Robolectric.buildActivity(Circles.class).create().start().resume();
 		shadowOf(Looper.getMainLooper()).idle();
