@@ -185,8 +185,8 @@ public class Circles extends Activity {
 	private int pointerIndex = 0;
 	private int pointerId = 0;
 	private int pointerCount=0;
-	private int tempX=0;
-	private int tempY=0;
+	private int touchX=0;
+	private int touchY=0;
 	private int[] sounds=new int[63];
 	private int[] circle_xoff=new int[63];
 	private int[] circle_yoff=new int[63];
@@ -568,8 +568,8 @@ public class Circles extends Activity {
 
 		  // Touches are mapped into the fixed 480x800 frame space. For example, on a 1080 px wide
 		  // screen scaleX is 480/1080, about 0.444, so a touch at x=900 becomes 400.
-		  tempX=(int) (scaleX*event.getX(pointerIndex));
-		  tempY=(int) (scaleY*event.getY(pointerIndex));
+		  touchX=(int) (scaleX*event.getX(pointerIndex));
+		  touchY=(int) (scaleY*event.getY(pointerIndex));
 		  
 
 		  if (event
@@ -584,7 +584,7 @@ public class Circles extends Activity {
 			  editor.commit(); 
 
 			  // speed button: doubles the spin speed, cycling back through stop
-			  if (tempX>380 && tempX<450 && tempY<170){
+			  if (touchX>380 && touchX<450 && touchY<170){
 				  // Each press doubles the step: 0.01, 0.02, 0.04, 0.08, then 0.16 is over 0.1 and
 				  // becomes 0.0. Doubling 0.0 stays 0.0, so the next press restarts at 0.01.
 				  circle_speed=circle_speed*2;
@@ -595,13 +595,13 @@ public class Circles extends Activity {
 				  }
 			  } else {
 				  // more apps button
-				  if (tempX<100 && tempY<170){
+				  if (touchX<100 && touchY<170){
 					  Intent i = new Intent(Intent.ACTION_VIEW,
 							  Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio"));
 					  Circles.this.startActivity(i);
 				  }
 				  // left arrow: previous set of circles
-				  if (tempX<120 && tempY>700 && offset>0){
+				  if (touchX<120 && touchY>700 && offset>0){
 					  synchronized (holder) { speed=1; }
 					  // A set is only counted when the carousel is at rest, so taps during a slide
 					  // do not bump the counter.
@@ -615,7 +615,7 @@ public class Circles extends Activity {
 					  editor.commit();
 				  }
 				  // right arrow: next set of circles
-				  if (tempX>360 && tempY>700 && offset<45){
+				  if (touchX>360 && touchY>700 && offset<45){
 					  synchronized (holder) { speed=-1; }
 					  if (offset_x==180) MyApp.sets_shown++;
 					  if (MyApp.sets_shown>40 && MyApp.sets_shown%10==0){
@@ -629,7 +629,7 @@ public class Circles extends Activity {
 		  else {
 			  // Any event other than a down clears the coordinates, so onDraw stops matching them
 			  // against circles.
-			  tempX=0;  tempY=0;
+			  touchX=0;  touchY=0;
 			  
 			  
 		  }
@@ -666,9 +666,9 @@ public class Circles extends Activity {
 			// The outer hit box is shifted: x must lie in (circle_x+15, circle_x+120) and y in
 			// (circle_y+10, circle_y+120). A touch that falls inside plays the sound once and is
 			// then cleared, so later frames do not play it again.
-			if (tempX-15>circle_x && tempX<circle_x+100+20 && tempY-10>circle_y && tempY<circle_y+100+20){
+			if (touchX-15>circle_x && touchX<circle_x+100+20 && touchY-10>circle_y && touchY<circle_y+100+20){
 		    soundPool.play(sounds[main_loop+offset], 1, 1, 0, 0, 1);
-		    tempX=0;  tempY=0;
+		    touchX=0;  touchY=0;
 		    }
 		    
 		    main_loop++;
@@ -690,9 +690,9 @@ public class Circles extends Activity {
 		 	canvas1.drawBitmap(circle[main_loop+offset], circle_x+circle_xoff[main_loop+offset], circle_y+circle_yoff[main_loop+offset], null);
 
 				// The inner circles use an unshifted 100x100 box from the tile's top-left corner.
-				if (tempX>circle_x && tempX<circle_x+100 && tempY>circle_y && tempY<circle_y+100){
+				if (touchX>circle_x && touchX<circle_x+100 && touchY>circle_y && touchY<circle_y+100){
 			    soundPool.play(sounds[main_loop+offset], 1, 1, 0, 0, 1);
-			    tempX=0;  tempY=0;
+			    touchX=0;  touchY=0;
 			    }
 			 
 			 main_loop++;
