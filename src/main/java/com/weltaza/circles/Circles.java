@@ -649,9 +649,9 @@ public class Circles extends Activity {
 	   while (main_loop<6){
 		 
 		 
-	   // The angles passed to Math.cos and Math.sin are in radians. The outer ring is an ellipse,
-	   // 180 px across horizontally and 252 px (180*1.4) vertically, centred at (offset_x+50,
-	   // 410).
+	   // The angles passed to Math.cos and Math.sin are in radians. The outer ring is an ellipse
+	   // with radii of 180 px horizontally and 252 px (180*1.4) vertically, centred at
+	   // (offset_x+50, 410).
 	   circle_x=offset_x+(int) (Math.cos(outer_circle+(main_loop*45))*outer_radius);
 	 	circle_y=360+(int) ((Math.sin(outer_circle+(main_loop*45))*(outer_radius*1.4)));
 	 	paint.setColor(Color.YELLOW);

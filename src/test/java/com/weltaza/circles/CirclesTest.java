@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 
 /**
- * The jobs of Circles, started as Android starts it. Touches are given in screen coordinates for
+ * What Circles does, started as Android starts it. Touches are given in screen coordinates for
  * points of the 480x800 frame; frames are drawn by handing Panel.onDraw a Canvas over a bitmap.
  */
 @RunWith(RobolectricTestRunner.class)
